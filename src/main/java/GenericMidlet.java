@@ -11,10 +11,10 @@ extends MIDlet
 
     public void startApp()
     {
-        // After a pause, startApp runs again; returning here keeps the existing canvas and its
-        // thread instead of starting a second one.
+        // After a pause, startApp runs again; returning here keeps the existing canvas, whose
+        // thread ended with the pause, so a new one takes up its loop.
         if (this.paused) {
-            this.paused = false; return;
+            this.paused = false; new Thread(this.gameCanvas).start(); return;
         }
         this.display = Display.getDisplay(this);
         this.gameCanvas = new LessonCanvas(this);

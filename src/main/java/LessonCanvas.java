@@ -1113,9 +1113,9 @@ private void startLesson()
         };
         sceneLoader.start();
 
-        // The camera is initialised only for the first lesson of the run. Without audioEnabled,
+        // The camera is made the first time a lesson starts with it on. Without audioEnabled,
         // the bg1 image is loaded instead.
-        if (audioEnabled && firstLoad) CameraPreview.initCamera(this);
+        if (audioEnabled && CameraPreview.p == null) CameraPreview.initCamera(this);
         else if (!audioEnabled) Screens.overlayImage   = Image.createImage( "/bg1.png" );
     } catch( Exception e ) { System.out.println( "Error lessonInit" ); }
 

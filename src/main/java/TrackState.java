@@ -5,21 +5,21 @@ public final class TrackState {
     public int position;
 
     /**
-     * -1 is the starting value for position, both snapshot indexes and lastStatus.
+     * -1 is the starting value for position, both snapshot frames (z) and lastStatus.
      */
     public TrackState() {
         this.position = -1;
 
         this.snapshot = new Snapshot();
         
-        this.snapshot.time = 0;
-        this.snapshot.value = 0;
-        this.snapshot.index = -1;
+        this.snapshot.x = 0;
+        this.snapshot.y = 0;
+        this.snapshot.z = -1;
 
         this.lastSnapshot = new Snapshot();
-        this.lastSnapshot.time = 0;
-        this.lastSnapshot.value = 0;
-        this.lastSnapshot.index = -1;
+        this.lastSnapshot.x = 0;
+        this.lastSnapshot.y = 0;
+        this.lastSnapshot.z = -1;
 
         this.lastStatus = -1;
     }
@@ -28,14 +28,14 @@ public final class TrackState {
      * Copies the fields instead of keeping s, so later changes to s do not reach this state.
      */
     public final void setSnapshot(Snapshot s) {
-        this.snapshot.time = s.time;
-        this.snapshot.value = s.value;
-        this.snapshot.index = s.index;
+        this.snapshot.x = s.x;
+        this.snapshot.y = s.y;
+        this.snapshot.z = s.z;
     }
 
     public final void setLastSnapshot(Snapshot s) {
-        this.lastSnapshot.time = s.time;
-        this.lastSnapshot.value = s.value;
-        this.lastSnapshot.index = s.index;
+        this.lastSnapshot.x = s.x;
+        this.lastSnapshot.y = s.y;
+        this.lastSnapshot.z = s.z;
     }
 }

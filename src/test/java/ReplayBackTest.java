@@ -1,0 +1,36 @@
+import javax.microedition.media.CapturePlayer;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class ReplayBackTest {
+    /** Job 8: Replay restarts the countdown and the tune from step 0; Back stops and returns. */
+    @Test
+    public void replayThenBack() {
+        LessonCanvas canvas = Handset.toMenu();
+        Handset.reach(6, Handset.FIRE);
+        Handset.reach(7, '3', Handset.OK);
+        Handset.waitFor(() -> canvas.lessonStep >= 2);
+        MidiPlayer first = canvas.lessonPlayer;
+
+        Handset.press(Handset.OK);
+        long replayed = System.currentTimeMillis();
+        assertEquals(0, canvas.lessonStep);
+        assertNotSame(first, canvas.lessonPlayer);
+        assertFalse(first.isPlaying());
+        Handset.waitFor(() -> canvas.lessonPlaying);
+        assertTrue("counts down again", System.currentTimeMillis() - replayed >= 3500);
+        assertTrue(canvas.lessonPlayer.isPlaying());
+        assertTrue(canvas.lessonPlayer.getPosition() < 1000000);
+
+        Handset.reach(6, Handset.BACK);
+        assertFalse(canvas.lessonPlayer.isPlaying());
+        assertFalse(((CapturePlayer) CameraPreview.vc).visible);
+        assertNull(Screens.lessonAnimations);
+    }
+}
