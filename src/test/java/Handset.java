@@ -27,8 +27,10 @@ final class Handset {
 
     /** Starts the MIDlet and returns its canvas as soon as the MIDlet has made it. */
     static LessonCanvas launch() {
+        LessonCanvas old = canvas;
         Headless.main(new String[] {"--appclassloader", "system", "GenericMidlet"});
-        waitFor(() -> LessonCanvas.midlet != null && LessonCanvas.midlet.gameCanvas != null);
+        waitFor(() -> LessonCanvas.midlet != null && LessonCanvas.midlet.gameCanvas != null
+                      && LessonCanvas.midlet.gameCanvas != old);
         return canvas = LessonCanvas.midlet.gameCanvas;
     }
 
