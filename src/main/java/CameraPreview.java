@@ -34,12 +34,12 @@ public final class CameraPreview
     public static void showVideo()
     {
         try { p.start(); } catch (Exception e) { e.printStackTrace(); }
-        vc.setVisible(true);
+        if (vc != null) vc.setVisible(true);
     }
 
     public static void hideVideo()
     {
         try { p.stop(); } catch (Exception e) { e.printStackTrace(); }
-        vc.setVisible(false);
+        if (vc != null) vc.setVisible(false);
     }
 }

@@ -73,6 +73,8 @@ public final class LessonCanvas extends Canvas implements Runnable {
 	public final void paint( Graphics g ) {
 		painting = true;
 		
+		// painting is cleared in finally, so a draw that throws does not stop run()'s repaints.
+		try {
 		switch( screenState ) {
 			case 0: // SPLASH
                 if (needsInit) {
@@ -206,8 +208,9 @@ public final class LessonCanvas extends Canvas implements Runnable {
 				drawAbout(g);
 				break;
         }
-		
+		} finally {
 		painting = false;
+		}
 	}
 
 	public final void keyPressed( int keyCode ) {
@@ -952,9 +955,9 @@ private void drawInstructions( Graphics g )
     if (instructionIndex > 0 && instructionIndex < instructionPageCount - 1) {
         Screens.drawArrow(g, 1);
         Screens.drawArrow(g, 2);
-    } else if (instructionIndex == 0 && instructionPageCount > 0) {
+    } else if (instructionIndex == 0 && instructionPageCount > 1) {
         Screens.drawArrow(g, 2);
-    } else if (instructionIndex == instructionPageCount - 1 && instructionPageCount > 0) {
+    } else if (instructionIndex == instructionPageCount - 1 && instructionPageCount > 1) {
         Screens.drawArrow(g, 1);
     }
 
@@ -1254,6 +1257,8 @@ Maneja las teclas en la pantalla de lección:
   */
 private void handleLessonKey( int keyCode )
 {
+    // A key pressed while the loader runs waits for it, so Replay and Back act on the player it builds.
+    try { sceneLoader.join(); } catch( InterruptedException e ) {}
     switch( keyCode )
     {
         case 1: // UP

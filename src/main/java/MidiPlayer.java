@@ -44,6 +44,13 @@ public final class MidiPlayer {
          error.printStackTrace();
       } catch( Exception error ) {
          error.printStackTrace();
+      } finally {
+         // The stream is still set only when the setup stopped part way: release it and the player.
+         if (stream != null) {
+            close();
+            try { stream.close(); } catch( IOException error ) {}
+            stream = null;
+         }
       }
 
 

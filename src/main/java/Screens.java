@@ -412,8 +412,8 @@ public final class Screens {
       
       int currentTop = y;      
       int init = scrollOffset;
-      // In mode 1 the text must have at least scrollOffset plus scrollWindow rows.
-      int end = Screens.scrollMode == 1 ? (scrollOffset + scrollWindow) : rows.length;
+      // In mode 1 at most scrollWindow rows are drawn, fewer when the text ends sooner.
+      int end = Screens.scrollMode == 1 ? Math.min(scrollOffset + scrollWindow, rows.length) : rows.length;
       for(int i = init; i < end; ++i){
          font.drawTextCenteredAt(g, rows[i], x, currentTop);
          currentTop += font.lineHeight;
@@ -429,9 +429,9 @@ public final class Screens {
          if(scrollMode == 0){
             ++scrollMode;
          }else if(scrollMode == 1){
-            // The highest offset is scrollCount minus scrollWindow minus 1, so 12 rows with a
-            // window of 5 stop at offset 6.
-            if(scrollOffset + 1 < scrollCount - scrollWindow)
+            // The highest offset is scrollCount minus scrollWindow, so 12 rows with a window of 5
+            // stop at offset 7 and show the last row.
+            if(scrollOffset < scrollCount - scrollWindow)
                ++scrollOffset;
          }
       }else if(direction == 1){
@@ -447,7 +447,7 @@ public final class Screens {
    public static void drawScrollIndicators(Graphics g){
       if(scrollMode == 0){
          drawArrow(g, 2);
-      }else if(scrollMode == 1 && (scrollOffset + 1 == scrollCount - scrollWindow)){
+      }else if(scrollMode == 1 && (scrollOffset == scrollCount - scrollWindow)){
          drawArrow(g, 1);
       }else{
          drawArrow(g, 2);

@@ -16,8 +16,8 @@ public class AboutTest {
         assertEquals(1, Screens.scrollMode);
         assertEquals("staff list rows", 19, Screens.scrollCount);
         for (int i = 0; i < 20; i++) Handset.press(Handset.DOWN);
-        assertEquals(13, Screens.scrollOffset);
-        for (int i = 0; i < 13; i++) Handset.press(Handset.UP);
+        assertEquals("the window reaches the last row", 14, Screens.scrollOffset);
+        for (int i = 0; i < 14; i++) Handset.press(Handset.UP);
         assertEquals(0, Screens.scrollOffset);
         assertEquals(1, Screens.scrollMode);
         Handset.press(Handset.UP);

@@ -33,6 +33,15 @@ public class CameraTest {
         assertFalse("hidden at the lesson's end", camera.visible);
     }
 
+    /** Without a camera the player and its video control stay unset; showing and hiding go on. */
+    @Test
+    public void noCameraShowsAndHidesNothing() {
+        CameraPreview.p = null;
+        CameraPreview.vc = null;
+        CameraPreview.showVideo();
+        CameraPreview.hideVideo();
+    }
+
     private static void toggleCameraThenPlayLesson2() {
         Handset.reach(5, Handset.DOWN, Handset.FIRE);
         Handset.reach(4, Handset.DOWN, Handset.OK, Handset.BACK);

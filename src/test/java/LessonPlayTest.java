@@ -14,13 +14,7 @@ public class LessonPlayTest {
     @Test
     public void stepsFollowTheTuneToItsEnd() throws Exception {
         LessonCanvas canvas = Handset.toMenu();
-        Handset.reach(6, Handset.FIRE);
-        Handset.reach(7, Handset.OK);
-        Handset.waitFor(() -> !canvas.sceneLoader.isAlive());
-
-        Field field = LessonCanvas.class.getDeclaredField("lessonSteps");
-        field.setAccessible(true);
-        Vector steps = (Vector) field.get(canvas);
+        Vector steps = loadLesson1(canvas);
         assertEquals(16, steps.size());
         int[] times = new int[16];
         for (int k = 0; k < 16; k++) {
@@ -56,6 +50,25 @@ public class LessonPlayTest {
         assertEquals("reaches the last step", 15, highest);
         Handset.waitForState(6);
         assertFalse(((CapturePlayer) CameraPreview.vc).visible);
+    }
+
+    /** A draw that throws, here in a lesson whose file gave no steps, leaves the screen repainting. */
+    @Test
+    public void aLessonWithNoStepsCanStillBeLeft() throws Exception {
+        LessonCanvas canvas = Handset.toMenu();
+        loadLesson1(canvas).removeAllElements();
+        Handset.waitFor(() -> canvas.lessonPlaying);
+        Handset.reach(6, Handset.BACK);
+    }
+
+    /** Opens lesson 1 from the menu and returns the steps that its loader parsed. */
+    private static Vector loadLesson1(LessonCanvas canvas) throws Exception {
+        Handset.reach(6, Handset.FIRE);
+        Handset.reach(7, Handset.OK);
+        Handset.waitFor(() -> !canvas.sceneLoader.isAlive());
+        Field field = LessonCanvas.class.getDeclaredField("lessonSteps");
+        field.setAccessible(true);
+        return (Vector) field.get(canvas);
     }
 
     /** The steps whose time the player has reached, but never past the last. */

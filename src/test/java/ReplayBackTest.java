@@ -1,4 +1,5 @@
 import javax.microedition.media.CapturePlayer;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -32,5 +33,20 @@ public class ReplayBackTest {
         assertFalse(canvas.lessonPlayer.isPlaying());
         assertFalse(((CapturePlayer) CameraPreview.vc).visible);
         assertNull(Screens.lessonAnimations);
+    }
+
+    /** Back while the first lesson still loads waits for the loader, then closes the player it built. */
+    @Test
+    public void backWhileLoading() {
+        LessonCanvas canvas = Handset.toMenu();
+        Handset.reach(6, Handset.FIRE);
+        // The loader parses the steps in a method that locks the canvas, so here it waits for us.
+        synchronized (canvas) {
+            Handset.press(Handset.OK);
+            Handset.waitFor(() -> canvas.sceneLoader != null && canvas.sceneLoader.isAlive());
+            Handset.press(Handset.BACK);
+        }
+        Handset.waitForState(6);
+        assertEquals(Player.CLOSED, canvas.lessonPlayer.player.getState());
     }
 }

@@ -73,14 +73,24 @@ public class TextLayoutTest {
         assertEquals(1, Screens.scrollMode);
         assertEquals(0, Screens.scrollOffset);
         for (int i = 0; i < 10; i++) Screens.scrollBy(2);
-        assertEquals(6, Screens.scrollOffset);
-        for (int i = 0; i < 6; i++) Screens.scrollBy(1);
+        assertEquals("the window ends at the last row", 7, Screens.scrollOffset);
+        for (int i = 0; i < 7; i++) Screens.scrollBy(1);
         assertEquals(0, Screens.scrollOffset);
         assertEquals(1, Screens.scrollMode);
         Screens.scrollBy(1);
         assertEquals(0, Screens.scrollMode);
         Screens.scrollBy(1);
         assertEquals(0, Screens.scrollMode);
+        assertEquals(0, Screens.scrollOffset);
+    }
+
+    @Test
+    public void aWindowLargerThanTheTextDrawsTheRowsThereAre() {
+        Screens.resetScroll();
+        Screens.scrollBy(2);
+        Screens.drawWrappedText(Image.createImage(176, 208).getGraphics(), font, "a\nb\nc", 88, 0);
+        assertEquals(3, Screens.scrollCount);
+        Screens.scrollBy(2);
         assertEquals(0, Screens.scrollOffset);
     }
 }
