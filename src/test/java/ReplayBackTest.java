@@ -21,7 +21,8 @@ public class ReplayBackTest {
 
         Handset.press(Handset.OK);
         long replayed = System.currentTimeMillis();
-        assertEquals(0, canvas.lessonStep);
+        // Replay builds the new player before it sets the step back to 0.
+        Handset.waitFor(() -> canvas.lessonStep == 0);
         assertNotSame(first, canvas.lessonPlayer);
         assertFalse(first.isPlaying());
         Handset.waitFor(() -> canvas.lessonPlaying);
