@@ -27,12 +27,12 @@ public final class LessonCanvas extends Canvas implements Runnable {
     // ================= OPCIONES POR PANTALLA =================
     public int   menuIndex         = 0;   // idioma resaltado en la pantalla LANGUAGE
     public boolean  soundOn           = false; // true = sonido en lecciones, false = sin sonido
-    public byte  lessonCursor       = 0;   // opción seleccionada en MENU
+    public byte  menuCursor       = 0;   // opción seleccionada en MENU
     /**
      * This is the menu's last index, and selecting it opens options.
      */
-    public byte  lessonMaxIndex     = 1;   // último índice de MENU (opciones)
-    public byte  submenuCursor           = 0;   // lección resaltada (0-3) en SELECT_LESSON
+    public byte  menuMaxIndex     = 1;   // último índice de MENU (opciones)
+    public byte  lessonCursor           = 0;   // lección resaltada (0-3) en SELECT_LESSON
     public long  pressTime          = 0;   // marca de tiempo de la última pulsación (SELECT_LESSON)
     public int   slideX             = 0;   // posición X del slide-in de descripción en SELECT_LESSON
     public long slideDelay         = 0;   // délay antes de iniciar la descripción en SELECT_LESSON
@@ -40,9 +40,9 @@ public final class LessonCanvas extends Canvas implements Runnable {
     public int   buttonCursor           = 0;
     public byte  buttonIndex           = 0;
     public byte  soundOptionIndex   = 2;   // índice del botón "sonido" en OPTIONS
-    public byte  skipOptionIndex    = 1;   // índice del botón que alterna audioEnabled en OPTIONS
+    public byte  cameraOptionIndex    = 1;   // índice del botón que alterna cameraEnabled en OPTIONS
     public byte  languageOptionIndex = 3;   // índice del botón "idioma" en OPTIONS
-    public byte  backOptionIndex    = 0;   // índice del botón "instrucciones" en OPTIONS
+    public byte  instructionsOptionIndex    = 0;   // índice del botón "instrucciones" en OPTIONS
     public byte  lastOptionIndex    = 4;   // último índice de OPTIONS ("acerca de")
     public int   languageIndex          = 0;   // índice del idioma seleccionado en CHANGE_LANGUAGE
     // ================= INSTRUCCIONES DE USO =================
@@ -53,7 +53,7 @@ public final class LessonCanvas extends Canvas implements Runnable {
 
     // ================= ESTADO DEL JUEGO =================
     public byte  lastLessonIndex      = 0;   // última lección seleccionada por el usuario
-    public boolean     audioEnabled = true;  // vista previa de cámara durante la lección
+    public boolean     cameraEnabled = true;  // vista previa de cámara durante la lección
 
 
     public boolean firstLoad = true;
@@ -342,7 +342,7 @@ public final class LessonCanvas extends Canvas implements Runnable {
     /*
     Dibuja la pantalla de intro y controla el paso al siguiente estado.
      - Si pasan más de 2000 ms desde stateStartTime → pantalla de sonido si ya hay idioma guardado, si no la de idioma
-     - Si wrapAround es false, audioEnabled pasa a false
+     - Si cameraAvailable es false, cameraEnabled pasa a false
     */
     private void drawIntro( Graphics g ) {
         g.setClip( 0, 0, 176, 208 );
@@ -362,9 +362,9 @@ public final class LessonCanvas extends Canvas implements Runnable {
             if( LanguageStore.loadLanguage() ) screenState = 3;
             else screenState = 2;
         }
-        // This runs every frame, so audioEnabled stays forced to false for as long as wrapAround
-        // is false.
-        if( !Screens.wrapAround ) audioEnabled = false;
+        // This runs every frame, so cameraEnabled stays forced to false for as long as
+        // cameraAvailable is false.
+        if( !Screens.cameraAvailable ) cameraEnabled = false;
     }
 
     /*
@@ -432,10 +432,10 @@ public final class LessonCanvas extends Canvas implements Runnable {
                 Texts.language = (byte) menuIndex;
                 unloadLanguageAssets();
                 needsInit = true;
-                // Exit opens the exit popup, and returnToMenu makes the popup's Back return to
+                // Exit opens the exit popup, and returnToLanguage makes the popup's Back return to
                 // this screen.
                 screenState = 12;
-                returnToMenu = true;
+                returnToLanguage = true;
                 break;
         }
     }
@@ -516,7 +516,7 @@ public final class LessonCanvas extends Canvas implements Runnable {
     } 
 
     // Reset the selection cursor to the first option.
-    lessonCursor = 0;
+    menuCursor = 0;
 }
 
 private static void unloadMenuAssets()
@@ -531,13 +531,13 @@ private void drawMenu( Graphics g )
 {
     // Draw the background and the highlighted selection behind the icons.
     Screens.drawBackground(g);
-    Screens.drawCursor(g, lessonCursor);
+    Screens.drawCursor(g, menuCursor);
 
     // Render localised labels next to each option.
     Screens.drawPairLabels(g);
 
     // Display the animated centre sprite representing the current choice.
-    Screens.drawItemSprites(g, lessonCursor);
+    Screens.drawItemSprites(g, menuCursor);
 
     // Show helper labels for OK/Back buttons.
     Screens.drawLeftLabel(g, Texts.okLabels[Texts.language]);
@@ -548,19 +548,19 @@ private void handleMenuKey(int keyCode)
 {
     switch (keyCode) {
         case 1: // UP
-            // UP from 0 wraps to 1 and DOWN from lessonMaxIndex wraps to 0. With lessonMaxIndex at
+            // UP from 0 wraps to 1 and DOWN from menuMaxIndex wraps to 0. With menuMaxIndex at
             // 1, the two ends wrap onto each other.
-            if (lessonCursor > 0) lessonCursor--;
-            else lessonCursor = 1;
+            if (menuCursor > 0) menuCursor--;
+            else menuCursor = 1;
             return;
         case 2: // DOWN
-            if (lessonCursor < lessonMaxIndex) lessonCursor++;
-            else lessonCursor = 0;
+            if (menuCursor < menuMaxIndex) menuCursor++;
+            else menuCursor = 0;
             return;
         case 5: // FIRE
             // The last index opens options and the other option opens lesson select. Going to
             // options drops only itemSprite, so cursorTop and cellImage stay loaded.
-            if (lessonCursor == lessonMaxIndex) {
+            if (menuCursor == menuMaxIndex) {
                 buttonCursor    = 0;
                 buttonIndex = 0;
                 needsInit   = true;
@@ -573,7 +573,7 @@ private void handleMenuKey(int keyCode)
             }
             return;
         case 6: // SELECT
-            if (lessonCursor == lessonMaxIndex) {
+            if (menuCursor == menuMaxIndex) {
                 buttonCursor    = 0;
                 buttonIndex = 0;
                 needsInit   = true;
@@ -587,8 +587,8 @@ private void handleMenuKey(int keyCode)
             return;
         case 7:  // ATRÁS / Exit
             unloadMenuAssets();
-            // returnToLesson makes the popup's Back return to the menu.
-            returnToLesson = true;
+            // returnToMenu makes the popup's Back return to the menu.
+            returnToMenu = true;
             needsInit      = true;
             screenState    = 12;
             return;
@@ -611,7 +611,7 @@ private void handleMenuKey(int keyCode)
     } 
 
     // Reset internal state so the screen always starts in a known configuration.
-    submenuCursor = 0;
+    lessonCursor = 0;
     pressTime = System.currentTimeMillis();
     // 176 is the screen width, so the strip starts fully off the right edge.
     slideX = 176;
@@ -631,7 +631,7 @@ private void drawLessonSelect( Graphics g )
     Screens.drawBackground(g);
 
     // Draw the icon corresponding to the currently highlighted slot.
-    Screens.drawIcon(g, submenuCursor + 1);
+    Screens.drawIcon(g, lessonCursor + 1);
 
     // Slide in the description strip and animate its scrolling text.
     long elapsed = System.currentTimeMillis() - pressTime;
@@ -658,14 +658,14 @@ private void drawLessonSelect( Graphics g )
 
             Screens.drawRightText(g,
                 Screens.titleFont,
-                Texts.lessonDescriptions[submenuCursor][Texts.language],
+                Texts.lessonDescriptions[lessonCursor][Texts.language],
                 scrollX);
 
             scrollX += 2;
             // scrollX moves 2 px per frame from 0 up to the screen width plus the text width, then
             // starts again.
             if (scrollX >= 176 + Screens.titleFont.textWidth(
-                Texts.lessonDescriptions[submenuCursor][Texts.language])) {
+                Texts.lessonDescriptions[lessonCursor][Texts.language])) {
                 scrollX = 0;
             }
         }
@@ -686,9 +686,9 @@ private void handleLessonSelectKey(int keyCode)
     switch( keyCode )
     {
         // The direction keys pick fixed slots (UP 0, RIGHT 1, DOWN 2, LEFT 3), and the codes 49–52
-        // (keys '1'–'4') pick 0–3. submenuCursor therefore stays within 0–3.
+        // (keys '1'–'4') pick 0–3. lessonCursor therefore stays within 0–3.
         case 1: // UP
-        	submenuCursor = 0;
+        	lessonCursor = 0;
             break;
         case 7: // ATRÁS
             needsInit = true;
@@ -696,39 +696,39 @@ private void handleLessonSelectKey(int keyCode)
             screenState = 4;
             break;
         case 2: // DOWN
-        	submenuCursor = 2;
+        	lessonCursor = 2;
             break;
         case 3: // LEFT
-        	submenuCursor = 3;
+        	lessonCursor = 3;
             break;
         case 4: // RIGHT
-        	submenuCursor = 1;
+        	lessonCursor = 1;
             break;
         case 50: // 2
-        	submenuCursor= 1;
+        	lessonCursor= 1;
             break;
         case 52: // 4
-        	submenuCursor= 3;
+        	lessonCursor= 3;
             break;
         case 51: // 3
-        	submenuCursor = 2;
+        	lessonCursor = 2;
             break;
         case 49: // 1
-        	submenuCursor = 0;
+        	lessonCursor = 0;
             break;
         case 6: // SELECT
             // The lastLessonIndex stored here later selects /MIDI1.MID to /MIDI4.MID and the
             // lesson animations.
             needsInit = true;
             // Remember the lesson that will be played
-            lastLessonIndex = (byte) submenuCursor;
+            lastLessonIndex = (byte) lessonCursor;
             unloadLessonSelectAssets();
             screenState = 7;
             break;
         case 5: // OK
             needsInit = true;
             // Remember the lesson that will be played
-            lastLessonIndex = (byte) submenuCursor;
+            lastLessonIndex = (byte) lessonCursor;
             unloadLessonSelectAssets();
             screenState = 7;
             break;
@@ -761,7 +761,7 @@ private void drawOptions( Graphics g )
     Screens.drawScrollLabels(g, buttonIndex, buttonCursor);
 
     // Draw toggle states next to the individual options (e.g. sound on/off).
-    Screens.drawSelectionMarkers(g, buttonIndex, buttonCursor, soundOn, audioEnabled);
+    Screens.drawSelectionMarkers(g, buttonIndex, buttonCursor, soundOn, cameraEnabled);
 
     // Provide navigation hints at the bottom of the screen.
     Screens.drawLeftLabel(g, Texts.okLabels[Texts.language]);
@@ -770,17 +770,17 @@ private void drawOptions( Graphics g )
 
 private void handleOptionsKey(int keyCode)
 {
-    // buttonIndex is the option (0 instructions, 1 the audioEnabled toggle, 2 sound, 3 language, 4
-    // about), and buttonCursor is the highlighted row, kept within 0–1. When wrapAround is false,
-    // option 1 is stepped over in both directions. This requires skipOptionIndex to be at least 1,
-    // so that stepping up never goes below 0.
+    // buttonIndex is the option (0 instructions, 1 the cameraEnabled toggle, 2 sound, 3 language,
+    // 4 about), and buttonCursor is the highlighted row, kept within 0–1. When cameraAvailable is
+    // false, option 1 is stepped over in both directions. This requires cameraOptionIndex to be at
+    // least 1, so that stepping up never goes below 0.
     switch (keyCode) {
         case 1: // UP
             // Walk the cursor up the visible rows while skipping hidden options.
             if ( buttonCursor > 0) buttonCursor--;
             if (buttonIndex > 0) {
                 buttonIndex--;
-                if (!Screens.wrapAround && buttonIndex == skipOptionIndex) {
+                if (!Screens.cameraAvailable && buttonIndex == cameraOptionIndex) {
                     buttonIndex--;
                     return;
                 }
@@ -794,7 +794,7 @@ private void handleOptionsKey(int keyCode)
             // Mirror the up behaviour, wrapping to the first option when needed.
             if (buttonIndex < lastOptionIndex) {
                 buttonIndex++;
-                if (!Screens.wrapAround && buttonIndex == skipOptionIndex)
+                if (!Screens.cameraAvailable && buttonIndex == cameraOptionIndex)
                     buttonIndex++;
             } else {
                 buttonIndex = 0;
@@ -806,13 +806,13 @@ private void handleOptionsKey(int keyCode)
             break;
         case 5: // OK
         case 6: // SELECT
-            // Toggle settings when sound/skip rows are active; otherwise open submenus.
+            // Toggle settings when sound/camera rows are active; otherwise open submenus.
             if (buttonIndex == soundOptionIndex) {
                 soundOn = !soundOn;
                 return;
             }
-            if (buttonIndex == skipOptionIndex) {
-                audioEnabled = !audioEnabled;
+            if (buttonIndex == cameraOptionIndex) {
+                cameraEnabled = !cameraEnabled;
                 return;
             }
             if (buttonIndex == languageOptionIndex) {
@@ -820,7 +820,7 @@ private void handleOptionsKey(int keyCode)
                 screenState = 9;
                 return;
             }
-            if (buttonIndex == backOptionIndex) {
+            if (buttonIndex == instructionsOptionIndex) {
                 needsInit   = true;
                 screenState = 10;
                 return;
@@ -1078,12 +1078,12 @@ private void handleAboutKey(int keyCode)
     public long sceneStartTime  = 0;   // marca de tiempo de inicio (para cuenta regresiva)
     public boolean sceneFinished = false;   // true al terminar lección normalmente
     public int animFrame = 0;
-    public boolean returnToLesson=false;
     public boolean returnToMenu=false;
+    public boolean returnToLanguage=false;
 
 private void startLesson()
 {
-    if (!Screens.wrapAround) audioEnabled = false;
+    if (!Screens.cameraAvailable) cameraEnabled = false;
 
     try {
         // Load backgrounds used during the loading animation itself.
@@ -1116,10 +1116,10 @@ private void startLesson()
         };
         sceneLoader.start();
 
-        // The camera is made the first time a lesson starts with it on. Without audioEnabled,
+        // The camera is made the first time a lesson starts with it on. Without cameraEnabled,
         // the bg1 image is loaded instead.
-        if (audioEnabled && CameraPreview.p == null) CameraPreview.initCamera(this);
-        else if (!audioEnabled) Screens.overlayImage   = Image.createImage( "/bg1.png" );
+        if (cameraEnabled && CameraPreview.p == null) CameraPreview.initCamera(this);
+        else if (!cameraEnabled) Screens.overlayImage   = Image.createImage( "/bg1.png" );
     } catch( Exception e ) { System.out.println( "Error lessonInit" ); }
 
     // These resets run on this thread right after start(), and the loader touches none of them.
@@ -1137,7 +1137,7 @@ private void startLesson()
 Dibuja la pantalla de una lección:
 1. Mientras el hilo sceneLoader sigue vivo: fondo, texto de carga y franja animada.
 2. Primer frame tras la carga (firstFrame = true): fondo, pie y barra superior;
-   si audioEnabled = true muestra la cámara; registra sceneStartTime.
+   si cameraEnabled = true muestra la cámara; registra sceneStartTime.
 3. Durante los primeros 4000 ms (y !sceneFinished): cuenta regresiva.
 4. Después: la primera vez arranca el MIDI y prepara los layouts; dibuja la animación
    y los sprites del step actual. Al terminar la reproducción detiene el reproductor,
@@ -1159,10 +1159,10 @@ private void drawLesson( Graphics g )
     } else {
         if( firstFrame )
         {
-            Screens.drawFrame(g, audioEnabled);
+            Screens.drawFrame(g, cameraEnabled);
             Screens.drawFooter(g);
             Screens.drawTopBar(g);
-            if (audioEnabled) CameraPreview.showVideo();
+            if (cameraEnabled) CameraPreview.showVideo();
             // The countdown and the player start are timed from this first frame after loading,
             // not from entering the screen.
             sceneStartTime = System.currentTimeMillis();
@@ -1203,7 +1203,7 @@ private void drawLesson( Graphics g )
             lessonPlaying = true;
 
             // Without the camera a static background image is drawn instead.
-            if( !audioEnabled ) Screens.drawFrame(g, audioEnabled);
+            if( !cameraEnabled ) Screens.drawFrame(g, cameraEnabled);
 
             Screens.drawFooter(g);
             Screens.drawTopBar(g);
@@ -1227,7 +1227,7 @@ private void drawLesson( Graphics g )
                 lessonPlayer.stop();
                 lessonPlayer.close();
                 lessonPlaying = false;
-                if (audioEnabled) CameraPreview.hideVideo();
+                if (cameraEnabled) CameraPreview.hideVideo();
                 sceneFinished = true;
                 // The animations are released here, and the next startLesson loads them again
                 // through the loader.
@@ -1284,7 +1284,7 @@ private void handleLessonKey( int keyCode )
             sceneFinished = false;
             return;
         case 7: // ATRÁS
-            if (audioEnabled) CameraPreview.hideVideo();
+            if (cameraEnabled) CameraPreview.hideVideo();
             lessonPlayer.stop();
             lessonPlayer.close();
             Screens.lessonAnimations = null;   // limpia animaciones de lección
@@ -1345,14 +1345,14 @@ private void handlePopupKey( int keyCode )
             // Back returns to the screen that opened the popup, and the flag is cleared so it
             // cannot redirect a later popup. With neither flag set, the state stays 12 and
             // needsInit reloads the popup.
-            if (returnToLesson) {
-                returnToLesson = false;
+            if (returnToMenu) {
+                returnToMenu = false;
                 screenState = 4;
                 return;
             }
-            if( returnToMenu )
+            if( returnToLanguage )
             {
-                returnToMenu = false;
+                returnToLanguage = false;
                 screenState = 2;
                 return;
             }

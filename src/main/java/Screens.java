@@ -18,7 +18,7 @@ public final class Screens {
     public static FrameImage[] lessonAnimations;
     public static FrameImage pageSprite, slideSprite;
     
-    public static boolean wrapAround = true;
+    public static boolean cameraAvailable = true;
     
     private static int pageIndex = 1, pageX = 0, pageY = 0;
     private static int slideIndex = 1, slideX = 0, slideY = 0;
@@ -222,17 +222,17 @@ public final class Screens {
    public static void drawScrollLabels(Graphics g, int cursor, int direction){
       String leftLabel = "", rightLabel = "";
       if( direction == 0 ){
-         leftLabel = Texts.mainMenuLabels[ cursor ][ Texts.language ];
-         rightLabel = Texts.mainMenuLabels[ cursor == Texts.mainMenuLabels.length - 1 ? 0 : cursor + 1 ][ Texts.language ];
-         // Without wrap-around, entry 1 is skipped. The match is by text, so any entry whose text
+         leftLabel = Texts.optionLabels[ cursor ][ Texts.language ];
+         rightLabel = Texts.optionLabels[ cursor == Texts.optionLabels.length - 1 ? 0 : cursor + 1 ][ Texts.language ];
+         // Without a camera, entry 1 is skipped. The match is by text, so any entry whose text
          // equals entry 1's is replaced as well.
-         if( !wrapAround && rightLabel.equals( Texts.mainMenuLabels[ 1 ][ Texts.language ] ) )
-            rightLabel = Texts.mainMenuLabels[ 2 ][ Texts.language ];
+         if( !cameraAvailable && rightLabel.equals( Texts.optionLabels[ 1 ][ Texts.language ] ) )
+            rightLabel = Texts.optionLabels[ 2 ][ Texts.language ];
       }else if( direction == 1 ){
-         leftLabel = Texts.mainMenuLabels[ cursor == 0 ? Texts.mainMenuLabels.length - 1 : cursor - 1 ][ Texts.language ];
-         rightLabel = Texts.mainMenuLabels[ cursor ][ Texts.language ];
-         if( !wrapAround && leftLabel.equals( Texts.mainMenuLabels[ 1 ][ Texts.language ] ) )
-            leftLabel = Texts.mainMenuLabels[ 0 ][ Texts.language ];
+         leftLabel = Texts.optionLabels[ cursor == 0 ? Texts.optionLabels.length - 1 : cursor - 1 ][ Texts.language ];
+         rightLabel = Texts.optionLabels[ cursor ][ Texts.language ];
+         if( !cameraAvailable && leftLabel.equals( Texts.optionLabels[ 1 ][ Texts.language ] ) )
+            leftLabel = Texts.optionLabels[ 0 ][ Texts.language ];
       }
       
       bodyFont.drawText( g, leftLabel, 88 - textSprite.getHeight() / 2 - 10, 64 + (cellImage.getHeight() / 2) - bodyFont.glyphHeight / 2);
@@ -244,20 +244,20 @@ public final class Screens {
     * Frames mirror drawScrollLabels. Entry k shows frame k+1 in its plain form and frame k+6 in
     * its +5 form. The skip rules for entry 1 match the label rules.
     */
-   public static void drawSelectionMarkers(Graphics g, int cursor, int direction, boolean skipLeft, boolean skipRight){
+   public static void drawSelectionMarkers(Graphics g, int cursor, int direction, boolean soundOn, boolean cameraOn){
       int leftPair = 1;
       int rightPair = 1;
       
       if( direction == 0 ){
          leftPair = cursor;
-         rightPair = ( cursor == Texts.mainMenuLabels.length - 1  ? 0 : cursor + 1 ) + 5;
-         if( !wrapAround && ( rightPair == 1 || rightPair == 6 ) ){
+         rightPair = ( cursor == Texts.optionLabels.length - 1  ? 0 : cursor + 1 ) + 5;
+         if( !cameraAvailable && ( rightPair == 1 || rightPair == 6 ) ){
             rightPair++;
          }
       }else if( direction == 1 ){
-         leftPair = ( cursor == 0 ? Texts.mainMenuLabels.length - 1 : cursor - 1 ) + 5;
+         leftPair = ( cursor == 0 ? Texts.optionLabels.length - 1 : cursor - 1 ) + 5;
          rightPair = cursor;
-         if( !wrapAround && ( leftPair == 1 || leftPair == 6 ) ){
+         if( !cameraAvailable && ( leftPair == 1 || leftPair == 6 ) ){
             leftPair--;
          }
       }
@@ -280,16 +280,16 @@ public final class Screens {
       final int RIGHT_RIGHT = RIGHT_LEFT + textSprite.getHeight() - 4;
       final int RIGHT_BOTTOM = RIGHT_TOP + textSprite.getHeight() - 4;
       
-      // skipLeft suppresses the cross on whichever slot shows entry 2, and skipRight suppresses
-      // the cross on entry 1.
-      if( !skipLeft )
+      // soundOn suppresses the cross on whichever slot shows entry 2 (sound), and cameraOn
+      // suppresses the cross on entry 1 (camera).
+      if( !soundOn )
          if( leftPair == 3 || leftPair == 8 )
             drawCrossMarker(g, LEFT_LEFT, LEFT_TOP,
                                LEFT_RIGHT, LEFT_BOTTOM );
          else if( rightPair == 3 || rightPair == 8 )
             drawCrossMarker(g, RIGHT_LEFT, RIGHT_TOP,
                                RIGHT_RIGHT, RIGHT_BOTTOM );
-      if( ! skipRight )
+      if( ! cameraOn )
          if( leftPair == 2 || leftPair == 7 )
             drawCrossMarker(g, LEFT_LEFT, LEFT_TOP,
                                  LEFT_RIGHT, LEFT_BOTTOM );
@@ -351,9 +351,9 @@ public final class Screens {
       }
    }
 
-   public static void drawFrame(Graphics g, boolean displayOverlay) {
-      // The overlay is drawn only when displayOverlay is false.
-      if(!displayOverlay){
+   public static void drawFrame(Graphics g, boolean cameraOn) {
+      // The overlay is drawn only when the camera is off.
+      if(!cameraOn){
          g.drawImage( overlayImage, 0, 0, Graphics.TOP | Graphics.LEFT );
       }
       g.setColor(0x000000);      

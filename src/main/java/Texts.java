@@ -163,7 +163,7 @@ public final class Texts
      * Indexed [item][language], the reverse of creditTexts. Rows in order: instructions, camera,
      * sound, language, about.
      */
-    public final static String[] mainMenuLabels[] = {
+    public final static String[] optionLabels[] = {
         {"Instructions", "Instrucciones", "Einleitung", "Istruzioni", "Instructions"},
 		{"Camera", "Camara", "Kamera", "Camera", "Caméra"},
 		{"Sound", "Sonido", "Sound", "Suono", "Son"},

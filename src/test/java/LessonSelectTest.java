@@ -13,7 +13,7 @@ public class LessonSelectTest {
                          {'3', 2}, {'2', 1}, {'4', 3}, {'1', 0}};
         for (int[] pick : picks) {
             Handset.press(pick[0]);
-            assertEquals(pick[1], canvas.submenuCursor);
+            assertEquals(pick[1], canvas.lessonCursor);
         }
         assertTrue("slides in", canvas.slideX > 0);
         Handset.waitFor(() -> canvas.slideX <= 0);

@@ -7,11 +7,11 @@ public class MainMenuTest {
     @Test
     public void menuWrapsAndOpensItsScreens() {
         LessonCanvas canvas = Handset.toMenu();
-        assertEquals(0, canvas.lessonCursor);
+        assertEquals(0, canvas.menuCursor);
         Handset.press(Handset.UP);
-        assertEquals(1, canvas.lessonCursor);
+        assertEquals(1, canvas.menuCursor);
         Handset.press(Handset.DOWN);
-        assertEquals(0, canvas.lessonCursor);
+        assertEquals(0, canvas.menuCursor);
 
         Handset.reach(6, Handset.FIRE);
         Handset.reach(4, Handset.BACK);

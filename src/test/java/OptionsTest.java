@@ -24,10 +24,10 @@ public class OptionsTest {
         Handset.reach(5, Handset.BACK);
 
         Handset.press(Handset.DOWN, Handset.OK);
-        assertFalse(canvas.audioEnabled);
+        assertFalse(canvas.cameraEnabled);
         assertEquals("camera off is crossed", RED, Handset.pixel(CROSS_X, BOTTOM_ROW_Y));
         Handset.press(Handset.OK);
-        assertTrue(canvas.audioEnabled);
+        assertTrue(canvas.cameraEnabled);
         assertTrue(Handset.pixel(CROSS_X, BOTTOM_ROW_Y) != RED);
 
         Handset.press(Handset.DOWN);
