@@ -1,12 +1,12 @@
 public final class DataBlock { 
     public byte[] payload;
-    public int size;
+    public int deltaTime;
 
     /**
-     * Only size and payload are kept; the array is shared, not copied.
+     * Only deltaTime and payload are kept; the array is shared, not copied.
      */
-    public DataBlock(int size, byte type, byte[] payload) {
-        this.size = size;
+    public DataBlock(int deltaTime, byte type, byte[] payload) {
+        this.deltaTime = deltaTime;
         this.payload = payload;
     }
 }

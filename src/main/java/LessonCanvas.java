@@ -1102,13 +1102,13 @@ private void startLesson()
                     Screens.loadLessonAnimations(lastLessonIndex);
 
                     // Decode the chosen MIDI track and store the step descriptions.
-                    setLessonPath(LessonCanvas.this, "/MIDI" + (lastLessonIndex + 1) + ".MID");
+                    lessonPath = "/MIDI" + (lastLessonIndex + 1) + ".MID";
                     // Steps are parsed before the player is built. drawLesson reads lessonSteps
                     // and lessonPlayer only after isAlive returns false.
-                    loadLesson(LessonCanvas.this);
+                    loadLesson();
 
                     // Instantiate the low-level MIDI player configured with the same sound preference.
-                    lessonPlayer = new MidiPlayer(getLessonPath(LessonCanvas.this), false);
+                    lessonPlayer = new MidiPlayer(lessonPath, false);
                     if (soundOn) lessonPlayer.soundEnabled = true;
                     else lessonPlayer.soundEnabled = false;
                 } catch( Exception e ) { System.out.println( "Error lessonInit" ); }
@@ -1211,13 +1211,13 @@ private void drawLesson( Graphics g )
             Screens.drawRightLabel(g, Texts.backLabels[Texts.language]);
 
             // Draw the lesson animation, then the sprites of the current step.
-            Screens.drawLessonAnimation(g, lastLessonIndex, ((TrackState) lessonSteps.elementAt(lessonStep)).lastStatus);
-            Screens.updateAndDrawSprites(g, ((TrackState) lessonSteps.elementAt(lessonStep)).snapshot.x,
-                ((TrackState) lessonSteps.elementAt(lessonStep)).snapshot.y,
-                ((TrackState) lessonSteps.elementAt(lessonStep)).snapshot.z,
-                ((TrackState) lessonSteps.elementAt(lessonStep)).lastSnapshot.x,
-                ((TrackState) lessonSteps.elementAt(lessonStep)).lastSnapshot.y,
-                ((TrackState) lessonSteps.elementAt(lessonStep)).lastSnapshot.z);
+            Screens.drawLessonAnimation(g, lastLessonIndex, ((TrackState) lessonSteps.elementAt(lessonStep)).dancerFrame);
+            Screens.updateAndDrawSprites(g, ((TrackState) lessonSteps.elementAt(lessonStep)).rightFoot.x,
+                ((TrackState) lessonSteps.elementAt(lessonStep)).rightFoot.y,
+                ((TrackState) lessonSteps.elementAt(lessonStep)).rightFoot.z,
+                ((TrackState) lessonSteps.elementAt(lessonStep)).leftFoot.x,
+                ((TrackState) lessonSteps.elementAt(lessonStep)).leftFoot.y,
+                ((TrackState) lessonSteps.elementAt(lessonStep)).leftFoot.z);
 
             // sceneReady was cleared above, so this fires on the first frame after playback stops.
             // Setting screenState 6 with needsInit returns to lesson select.
@@ -1466,9 +1466,9 @@ int markersStarted = 0;
             // payload[0] is treated as the type byte and the text is the rest of the payload. A
             // one-byte payload gives an empty text, which the length check below skips.
             trackText = new String( currentRecord.payload, 1, currentRecord.payload.length - 1 );
-            lastRecordLength = currentRecord.size;
-            // The running sum of record sizes is used as the absolute tick of this record.
-            absoluteTickOffset += lastRecordLength;
+            lastDeltaTime = currentRecord.deltaTime;
+            // The running sum of delta times is the absolute tick of this record.
+            absoluteTickOffset += lastDeltaTime;
 
             // Text before the first record whose type byte is 6 (the Standard MIDI File marker
             // type) is ignored. After that record, every text record counts.
@@ -1479,8 +1479,8 @@ int markersStarted = 0;
             if( ( trackText.length() > 0 ) && ( markersStarted != 0 ) ) {
                 // A new step is created only when the record moved the tick forward, so text at
                 // the same tick adds its markers to the previous step. If the first counted text
-                // has size 0, the vector is still empty, lastElement throws and parsing stops.
-                if( lastRecordLength > 0 ) {
+                // has delta 0, the vector is still empty, lastElement throws and parsing stops.
+                if( lastDeltaTime > 0 ) {
                     TrackState step = new TrackState();
                     lessonSteps.addElement( step );
                 }
@@ -1536,12 +1536,12 @@ private static void readBytes(InputStream stream, int[] buffer, int count) {
 
 /**
  * Reads the markers of one text record into target. A coordinate marker looks like [R(x,y);z] or
- * [L(x,y);z]; for example, "[R(10,20);3]" sets snapshot to 10, 20, 3. R fills snapshot and L fills
- * lastSnapshot, and several such markers may follow each other. Any other command is read as a
+ * [L(x,y);z]; for example, "[R(10,20);3]" sets rightFoot to 10, 20, 3. R fills rightFoot and L
+ * fills leftFoot, and several such markers may follow each other. Any other command is read as a
  * status marker [s,d], where "-" means none. Callers pass the tick, milliseconds per quarter and
  * ticks per quarter, in that order.
  */
-private static void parseMarkers(String trackText, int baseLastSnapshot, int baseSnapshot, int divisor, TrackState target) {
+private static void parseMarkers(String trackText, int tick, int msPerQuarter, int ticksPerQuarter, TrackState target) {
     int startIndex = trackText.indexOf('[');
 
     while (startIndex != -1) {
@@ -1571,9 +1571,9 @@ private static void parseMarkers(String trackText, int baseLastSnapshot, int bas
             snapshot.z = Integer.parseInt(zString);
 
             if (trackText.charAt(startIndex + 1) == 'R') {
-                target.setSnapshot(snapshot);
+                target.setRightFoot(snapshot);
             } else {
-                target.setLastSnapshot(snapshot);
+                target.setLeftFoot(snapshot);
             }
 
             startIndex = trackText.indexOf('[', bracketClose);
@@ -1586,9 +1586,9 @@ private static void parseMarkers(String trackText, int baseLastSnapshot, int bas
             String dataString = trackText.substring(commaIndex + 1, trackText.indexOf(']'));
 
             if (statusString.equals("-")) {
-                target.lastStatus = -1;
+                target.dancerFrame = -1;
             } else {
-                target.lastStatus = Integer.parseInt(statusString);
+                target.dancerFrame = Integer.parseInt(statusString);
             }
 
             if (!dataString.equals("-")) {
@@ -1607,25 +1607,15 @@ private static void parseMarkers(String trackText, int baseLastSnapshot, int bas
     if (target.position == -1) {
         // Example: 1440 ticks × 500 ms / 480 ticks per quarter = 1500 ms. The product is an int,
         // so tick × milliseconds per quarter must stay below 2^31.
-        target.position = baseLastSnapshot * baseSnapshot / divisor;
+        target.position = tick * msPerQuarter / ticksPerQuarter;
     }
 }
-/**
- * These static helpers take the canvas as an argument, and the loader thread reaches lessonPath
- * and loadLesson through them.
- */
-public static String setLessonPath(LessonCanvas __this, String _lessonPath)
-    { return __this.lessonPath = _lessonPath; }
-    public static void loadLesson(LessonCanvas __this)
-    { __this.loadLesson(); }
-    public static String getLessonPath(LessonCanvas __this)
-    { return __this.lessonPath; }
     /**
      * loopIndex counts skipped bytes in loadLesson. The three fields after it hold the parse state
      * between events.
      */
     private int loopIndex;
-    private int lastRecordLength;
+    private int lastDeltaTime;
     private MidiTrack lessonReader;
     private DataBlock currentRecord;
     private String lessonPath;

@@ -22,7 +22,7 @@ public class LessonDataTest {
 
     private static void event(MidiTrack track, int delta, int... payload) {
         DataBlock block = track.readEvent();
-        assertEquals(delta, block.size);
+        assertEquals(delta, block.deltaTime);
         byte[] expected = new byte[payload.length];
         for (int i = 0; i < payload.length; i++) expected[i] = (byte) payload[i];
         assertArrayEquals(expected, block.payload);
@@ -74,25 +74,25 @@ public class LessonDataTest {
     @Test
     public void footMarkersFillRightAndLeft() throws Exception {
         TrackState step = parse("[R(10,20);3]", new TrackState());
-        assertEquals(10, step.snapshot.x);
-        assertEquals(20, step.snapshot.y);
-        assertEquals(3, step.snapshot.z);
-        assertEquals("left untouched", -1, step.lastSnapshot.z);
+        assertEquals(10, step.rightFoot.x);
+        assertEquals(20, step.rightFoot.y);
+        assertEquals(3, step.rightFoot.z);
+        assertEquals("left untouched", -1, step.leftFoot.z);
         assertEquals("tick x ms a quarter / ticks a quarter", 1500, step.position);
 
         parse("[R(1,-2);1][L(-3,4);0]", step);
-        assertEquals(-2, step.snapshot.y);
-        assertEquals(-3, step.lastSnapshot.x);
-        assertEquals(4, step.lastSnapshot.y);
-        assertEquals(0, step.lastSnapshot.z);
+        assertEquals(-2, step.rightFoot.y);
+        assertEquals(-3, step.leftFoot.x);
+        assertEquals(4, step.leftFoot.y);
+        assertEquals(0, step.leftFoot.z);
     }
 
     @Test
     public void statusMarkersSetTheDancerFrameAndEndTheScan() throws Exception {
         TrackState step = parse("[5,-][R(1,1);1]", new TrackState());
-        assertEquals(5, step.lastStatus);
-        assertEquals(-1, step.snapshot.z);
-        assertEquals(-1, parse("[-,-]", step).lastStatus);
+        assertEquals(5, step.dancerFrame);
+        assertEquals(-1, step.rightFoot.z);
+        assertEquals(-1, parse("[-,-]", step).dancerFrame);
         try {
             parse("[2,x]", new TrackState());
             fail("data must be a number");

@@ -22,12 +22,12 @@ public class LessonPlayTest {
             // One step a beat at 100 beats a minute, the first after one beat.
             times[k] = step.position;
             assertEquals(600 * (k + 1), step.position);
-            assertEquals("dancer frame", k % 4, step.lastStatus);
+            assertEquals("dancer frame", k % 4, step.dancerFrame);
         }
         TrackState first = (TrackState) steps.elementAt(0);
-        assertEquals(1, first.snapshot.x);
-        assertEquals(1, first.snapshot.z);
-        assertEquals(1, first.lastSnapshot.z);
+        assertEquals(1, first.rightFoot.x);
+        assertEquals(1, first.rightFoot.z);
+        assertEquals(1, first.leftFoot.z);
         assertTrue(canvas.lessonPlayer.soundEnabled);
 
         Handset.waitFor(() -> canvas.lessonPlaying);
