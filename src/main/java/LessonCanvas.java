@@ -1095,8 +1095,8 @@ private void startLesson()
             public final void run() {
                 try {
                     Screens.bottomBarAlt = Image.createImage("/botones_escenario.png");
-                    Screens.pageSprite = new FrameImage("/der.za");
-                    Screens.slideSprite = new FrameImage("/izq.za");
+                    Screens.rightFootSprite = new FrameImage("/der.za");
+                    Screens.leftFootSprite = new FrameImage("/izq.za");
 
                     // Load the animations of the chosen lesson.
                     Screens.loadLessonAnimations(lastLessonIndex);
@@ -1195,8 +1195,8 @@ private void drawLesson( Graphics g )
                 // sceneReady guards this block, so play() and the layout setup run once per start
                 // or Replay.
                 lessonPlayer.play();
-                Screens.initPageLayout();
-                Screens.initSlideLayout();
+                Screens.initRightFootLayout();
+                Screens.initLeftFootLayout();
                 sceneReady = false;
             }
             // This lets run() advance lessonStep against the player position.

@@ -16,13 +16,13 @@ public final class Screens {
     public static FrameImage listSprite, cursorSprite;
     public static FrameImage itemSprite, textSprite, digitSprite, iconSprite;
     public static FrameImage[] lessonAnimations;
-    public static FrameImage pageSprite, slideSprite;
+    public static FrameImage rightFootSprite, leftFootSprite;
     
     public static boolean cameraAvailable = true;
     
-    private static int pageIndex = 1, pageX = 0, pageY = 0;
-    private static int slideIndex = 1, slideX = 0, slideY = 0;
-    private static boolean pageHidden = false, slideHidden = false;
+    private static int rightFootFrame = 1, rightFootX = 0, rightFootY = 0;
+    private static int leftFootFrame = 1, leftFootX = 0, leftFootY = 0;
+    private static boolean rightFootHidden = false, leftFootHidden = false;
   
     /**
      * Scroll state for drawWrappedText. Mode 0 shows every row and mode 1 shows a window of
@@ -79,58 +79,58 @@ public final class Screens {
       return offset;
    }
         
-   public static void initPageLayout(){
-      pageIndex = 1;
+   public static void initRightFootLayout(){
+      rightFootFrame = 1;
       // The width terms cancel, so x is always 88.
-      pageX =  88 + pageSprite.frameWidth(1) - pageSprite.frameWidth(1);
+      rightFootX =  88 + rightFootSprite.frameWidth(1) - rightFootSprite.frameWidth(1);
       // Centres the sprite vertically in the area above the footer.
-      pageY =  (208 - footerImage.getHeight()) / 2 - pageSprite.getHeight() / 2;
+      rightFootY =  (208 - footerImage.getHeight()) / 2 - rightFootSprite.getHeight() / 2;
    }
     
-   public static void initSlideLayout(){
-      slideIndex = 1;
-      // Puts x one frame-1 width left of 88, so the slide sits just left of where the page sprite
-      // starts.
-      slideX =  88 - 2 * slideSprite.frameWidth(1) + slideSprite.frameWidth(1);
-      slideY =  (208 - footerImage.getHeight()) / 2 - slideSprite.getHeight() / 2;
+   public static void initLeftFootLayout(){
+      leftFootFrame = 1;
+      // Puts x one frame-1 width left of 88, so the left foot sits just left of where the right
+      // foot starts.
+      leftFootX =  88 - 2 * leftFootSprite.frameWidth(1) + leftFootSprite.frameWidth(1);
+      leftFootY =  (208 - footerImage.getHeight()) / 2 - leftFootSprite.getHeight() / 2;
    }
     
    
    
-   public static void updateAndDrawSprites(Graphics g, int pageVelocityX, int pageVelocityY, int newPageFrame, int slideVelocityX, int slideVelocityY, int newSlideFrame){
+   public static void updateAndDrawSprites(Graphics g, int rightOffsetX, int rightOffsetY, int newRightFrame, int leftOffsetX, int leftOffsetY, int newLeftFrame){
       
       // -1 keeps the current sprite state and 0 hides the sprite. Any other value is a frame to
       // show.
-      if(newPageFrame != -1)
-         if(newPageFrame == 0)
-            pageHidden = true;
+      if(newRightFrame != -1)
+         if(newRightFrame == 0)
+            rightFootHidden = true;
          else{
-            pageHidden = false;
-            // The layout is reset first so velocity offsets never pile up across calls. pageIndex
-            // is set after the reset because initPageLayout sets it to 1.
-            initPageLayout();
-            pageIndex = newPageFrame;
-            pageX += pageVelocityX * (pageSprite.frameWidth(1) / 2);
-            // Y is subtracted, so a positive velocity moves the sprite up by half a frame width
+            rightFootHidden = false;
+            // The layout is reset first so offsets never pile up across calls. rightFootFrame is
+            // set after the reset because initRightFootLayout sets it to 1.
+            initRightFootLayout();
+            rightFootFrame = newRightFrame;
+            rightFootX += rightOffsetX * (rightFootSprite.frameWidth(1) / 2);
+            // Y is subtracted, so a positive offset moves the sprite up by half a frame width
             // per unit.
-            pageY -= pageVelocityY * (pageSprite.frameWidth(1) / 2);
+            rightFootY -= rightOffsetY * (rightFootSprite.frameWidth(1) / 2);
          }
          
-      if(newSlideFrame != -1)
-         if(newSlideFrame == 0)
-           slideHidden = true;
+      if(newLeftFrame != -1)
+         if(newLeftFrame == 0)
+           leftFootHidden = true;
          else{
-            slideHidden = false;
-            initSlideLayout();
-            slideIndex = newSlideFrame;
-            slideX += slideVelocityX * (slideSprite.frameWidth(1) / 2);
-            slideY -= slideVelocityY * (slideSprite.frameWidth(1) / 2);
+            leftFootHidden = false;
+            initLeftFootLayout();
+            leftFootFrame = newLeftFrame;
+            leftFootX += leftOffsetX * (leftFootSprite.frameWidth(1) / 2);
+            leftFootY -= leftOffsetY * (leftFootSprite.frameWidth(1) / 2);
          }
       
-      if(!pageHidden)
-         pageSprite.drawFrame(g, pageX, pageY, pageIndex );
-      if(!slideHidden)
-         slideSprite.drawFrame(g, slideX, slideY, slideIndex );
+      if(!rightFootHidden)
+         rightFootSprite.drawFrame(g, rightFootX, rightFootY, rightFootFrame );
+      if(!leftFootHidden)
+         leftFootSprite.drawFrame(g, leftFootX, leftFootY, leftFootFrame );
    }
 
    public static void drawBackground(Graphics g) {
