@@ -12,8 +12,8 @@ public final class FrameImage
 {
     public short[] columnOffsets;
     public char[] glyphs;
-    public short[][] frameHeights;
-    public short[][] frameOrigins;
+    public short[][] frameX;
+    public short[][] frameY;
     public Image image;
     public short[][] frameIndices;
     public short[][] frameWidths;
@@ -36,21 +36,21 @@ public final class FrameImage
 
             this.frameIndices = new short[1][];
             this.frameWidths = new short[1][];
-            this.frameHeights = new short[1][];
-            this.frameOrigins = new short[1][];
+            this.frameX = new short[1][];
+            this.frameY = new short[1][];
 
             length = stream.readByte();
             this.columnOffsets = new short[length];
 
             for (int i = 0; i < length; i++)
-                this.columnOffsets[i] = (short)stream.readShort();
+                this.columnOffsets[i] = stream.readShort();
 
             length = stream.readByte();
             short[] buffer;
             buffer = new short[length];
 
             for (x = 0; x < length; x++)
-                buffer[x] = (short)stream.readByte();
+                buffer[x] = stream.readByte();
 
             this.frameIndices[0] = buffer;
             length = stream.readByte();
@@ -66,14 +66,14 @@ public final class FrameImage
             for (x = 0; x < length; x++)
                 buffer[x] = (short)stream.readShort();
 
-            this.frameHeights[0] = buffer;
+            this.frameX[0] = buffer;
             length = stream.readByte();
             buffer = new short[length];
 
             for (x = 0; x < length; x++)
                 buffer[x] = (short)stream.readShort();
 
-            this.frameOrigins[0] = buffer;
+            this.frameY[0] = buffer;
         }
         catch (IOException e) { e.printStackTrace(); }
     }
@@ -90,8 +90,8 @@ public final class FrameImage
 
             this.frameIndices = new short[1][];
             this.frameWidths = new short[1][];
-            this.frameHeights = new short[1][];
-            this.frameOrigins = new short[1][];
+            this.frameX = new short[1][];
+            this.frameY = new short[1][];
 
             length = stream.readShort();
             this.columnOffsets = new short[length];
@@ -120,14 +120,14 @@ public final class FrameImage
             for (x = 0; x < length; x++)
                 buffer[x] = stream.readShort();
 
-            this.frameHeights[0] = buffer;
+            this.frameX[0] = buffer;
             length = stream.readShort();
             buffer = new short[length];
 
             for (x = 0; x < length; x++)
                 buffer[x] = stream.readShort();
 
-            this.frameOrigins[0] = buffer;
+            this.frameY[0] = buffer;
         }
         catch (IOException e) { e.printStackTrace(); }
     }
@@ -154,8 +154,8 @@ public final class FrameImage
             {
                 this.frameIndices = new short[numFrames][];
                 this.frameWidths = new short[numFrames][];
-                this.frameHeights = new short[numFrames][];
-                this.frameOrigins = new short[numFrames][];
+                this.frameX = new short[numFrames][];
+                this.frameY = new short[numFrames][];
             }
 
             for (int y = 0; y < numFrames; y++)
@@ -181,14 +181,14 @@ public final class FrameImage
                 for (z = 0; z < length; z++)
                     buffer[z] = stream.readShort();
 
-                this.frameHeights[y] = buffer;
+                this.frameX[y] = buffer;
                 length = stream.readShort();
                 buffer = new short[length];
 
                 for (z = 0; z < length; z++)
                     buffer[z] = stream.readShort();
 
-                this.frameOrigins[y] = buffer;
+                this.frameY[y] = buffer;
             }
         }
         catch (IOException e) { e.printStackTrace(); }
@@ -232,8 +232,7 @@ public final class FrameImage
         // 25 and draws at x - 20.
         g.setClip(x, y, this.columnOffsets[index]
                   - this.columnOffsets[index - 1], this.image.getHeight());
-        // 20 is TOP | LEFT, so x and y name the image's top-left corner.
-        g.drawImage(this.image, x - this.columnOffsets[(index - 1)], y, 20);
+        g.drawImage(this.image, x - this.columnOffsets[(index - 1)], y, Graphics.TOP | Graphics.LEFT);
         // Restores the caller's clip so later drawing is not limited to this frame.
         g.setClip(clipX, clipY, clipW, clipH);
     }
@@ -247,12 +246,12 @@ public final class FrameImage
                - this.columnOffsets[(frameIndex - 1)];
     }
 
-    public final void drawIndexed(Graphics g, int colorIndex)
+    public final void drawIndexed(Graphics g, int entry)
     {
-        // For entry colorIndex of set 0, frameHeights gives the x, frameOrigins the y, and
-        // frameIndices the frame to draw.
-        drawFrame(g, this.frameHeights[0][colorIndex], this.frameOrigins[0][colorIndex],
-                  this.frameIndices[0][colorIndex]);
+        // For this entry of set 0, frameX gives the x, frameY the y, and frameIndices the frame
+        // to draw.
+        drawFrame(g, this.frameX[0][entry], this.frameY[0][entry],
+                  this.frameIndices[0][entry]);
     }
 
     public FrameImage(String imagePath)
@@ -260,17 +259,16 @@ public final class FrameImage
         // The extension selects the header layout: za for frame tables, zf for glyphs. The first
         // short is the format version. An unknown extension or version reads no header, and image
         // decoding starts right after that short.
-        String magic = imagePath.substring(imagePath.indexOf(".") + 1);
-        DataInputStream file1 = new DataInputStream(this.getClass().getResourceAsStream(imagePath));
+        String extension = imagePath.substring(imagePath.indexOf(".") + 1);
+        DataInputStream in = new DataInputStream(this.getClass().getResourceAsStream(imagePath));
 
         try
         {
-            DataInputStream in = file1;
-            int i = file1.readShort();
+            int version = in.readShort();
 
-            if (magic.toLowerCase().equals("za"))
+            if (extension.toLowerCase().equals("za"))
             {
-                switch (i)
+                switch (version)
                 {
                     case 3:
                         this.loadFormat3(in);
@@ -283,9 +281,9 @@ public final class FrameImage
                         break;
                 }
             }
-            else if (magic.toLowerCase().equals("zf"))
+            else if (extension.toLowerCase().equals("zf"))
             {
-                switch (i)
+                switch (version)
                 {
                     case 3:
                         this.loadGlyphs(in);

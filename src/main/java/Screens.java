@@ -55,25 +55,25 @@ public final class Screens {
     * clipEnd is a frame count across all clips. The first animation whose cumulative end passes
     * clipEnd is drawn. If none does, animation 0 is used.
     */
-   public static void drawLessonAnimation(Graphics g, int animTime, int clipEnd) {
+   public static void drawLessonAnimation(Graphics g, int animGroup, int clipEnd) {
       //Tells which sprite and part should be drawn
       int anim = 0;
-      for(int i = 0; i < AppConfig.animationIds[animTime].length; ++i)
-         if(clipEnd < frameOffset(AppConfig.animationIds[animTime][i])){
+      for(int i = 0; i < AppConfig.animationIds[animGroup].length; ++i)
+         if(clipEnd < frameOffset(AppConfig.animationIds[animGroup][i])){
             anim = i;
             break;
          }
          
       // The local frame is clipEnd minus the start of that clip. With lengths 10 and 20 and id 2,
       // the clip spans frames 10 to 30, so clipEnd 25 draws frame 15.
-      lessonAnimations[anim].drawIndexed(g, (clipEnd - frameOffset( AppConfig.animationIds[animTime][anim] - 1 )  )    );
+      lessonAnimations[anim].drawIndexed(g, (clipEnd - frameOffset( AppConfig.animationIds[animGroup][anim] - 1 )  )    );
    }
    /**
-    * Sums the first frameIndex lengths and gives 0 when frameIndex is 0 or less.
+    * Sums the first count lengths and gives 0 when count is 0 or less.
     */
-   private static int frameOffset(int frameIndex){
+   private static int frameOffset(int count){
       int offset = 0;
-      for(int i = 0; i < frameIndex; ++i)
+      for(int i = 0; i < count; ++i)
         offset += AppConfig.frameLengths[i];      
       
       return offset;
