@@ -116,8 +116,6 @@ public final class BitmapFont {
     // First pass counts the lines, second pass fills them in
     private String[] wrapLines(String text, int wrapwidth) {
         String[] str = null;
-        int linePos = 0;
-        int end = 0;
         int pos = text.length();
         // Pass 1 only counts lines to size the array, and pass 0 repeats the same scan to fill it.
         // Both passes must keep identical break rules.
@@ -200,7 +198,6 @@ public final class BitmapFont {
      */
     public final int countLines(String text, int wrapwidth) {
         int lineCount = 0;
-        int linePos = 0;
         int pos = text.length();
         for (int dostr = 1; dostr >= 0; dostr--) {
             int lineStart = 0;

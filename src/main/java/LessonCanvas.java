@@ -685,8 +685,8 @@ private void handleLessonSelectKey(int keyCode)
 
     switch( keyCode )
     {
-        // The direction keys pick fixed slots (UP 0, RIGHT 1, DOWN 2, LEFT 3), and the codes 49–52
-        // (keys '1'–'4') pick 0–3. lessonCursor therefore stays within 0–3.
+        // The direction keys pick fixed slots (UP 0, RIGHT 1, DOWN 2, LEFT 3), and the keys
+        // KEY_NUM1 to KEY_NUM4 pick 0–3. lessonCursor therefore stays within 0–3.
         case 1: // UP
         	lessonCursor = 0;
             break;
@@ -704,16 +704,16 @@ private void handleLessonSelectKey(int keyCode)
         case 4: // RIGHT
         	lessonCursor = 1;
             break;
-        case 50: // 2
+        case KEY_NUM2:
         	lessonCursor= 1;
             break;
-        case 52: // 4
+        case KEY_NUM4:
         	lessonCursor= 3;
             break;
-        case 51: // 3
+        case KEY_NUM3:
         	lessonCursor = 2;
             break;
-        case 49: // 1
+        case KEY_NUM1:
         	lessonCursor = 0;
             break;
         case 6: // SELECT
@@ -1027,12 +1027,11 @@ private static void drawAbout(Graphics g)
 
     // Compute the starting Y so the text sits inside the popup frame.
     int scrollStartY = 104 - Screens.titleImage.getHeight() / 3;
-    int millis = 0;
 
     // Render wrapped credits text and overlay the scroll arrows.
     Screens.drawWrappedText(g, Screens.labelFont,
         Texts.creditTexts[Texts.language][Screens.scrollMode],
-        88, scrollStartY - millis);
+        88, scrollStartY);
     Screens.drawScrollIndicators(g);
 
     // Draw nav hints to exit back to the options menu.

@@ -114,7 +114,7 @@ public final class MidiPlayer {
    public final boolean isPlaying(){
       try{
          int state = player.getState();
-         if (state == player.STARTED)
+         if (state == Player.STARTED)
             return true;
          return false;
       }catch(Exception e) {
