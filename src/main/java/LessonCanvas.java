@@ -291,7 +291,7 @@ public final class LessonCanvas extends Canvas implements Runnable {
 	
 	private void loadLogo() {
         try {
-            Screens.spareImage = Image.createImage("/logo.png");
+            Screens.logoImage = Image.createImage("/logo.png");
         } catch( Exception e ) { System.out.println( "Error acmeInit" ); }
 
         // The timer starts after the image load, so load time does not count toward the 1.5
@@ -309,7 +309,7 @@ public final class LessonCanvas extends Canvas implements Runnable {
         g.setColor( 0 );
         g.fillRect( 0, 0, 176, 208 );
 
-        g.drawImage( Screens.spareImage, 88, 104, Graphics.HCENTER | Graphics.VCENTER );
+        g.drawImage( Screens.logoImage, 88, 104, Graphics.HCENTER | Graphics.VCENTER );
 
         long elapsed = System.currentTimeMillis() - stateStartTime;
         // stateStartTime is reset here because the intro's 2000 ms timer uses it and loadAssets
@@ -334,7 +334,7 @@ public final class LessonCanvas extends Canvas implements Runnable {
             Screens.titleFont   = new BitmapFont( "/arial9_blanco_bold.png", Config.fontChars, Config.fontWidths );
             Screens.labelFont   = new BitmapFont( "/arial9_gris_bold.png", Config.fontChars, Config.fontWidths );
             Screens.sceneBase      = Image.createImage( "/bg.png" );
-            Screens.background = Image.createImage( "/logodance_big.png" );
+            Screens.introLogo = Image.createImage( "/logodance_big.png" );
             Screens.shadowImage   = Image.createImage( "/logozed.png" );
         } catch( Exception e ) { System.out.println( "Error beginInit" ); }
     }
@@ -349,14 +349,14 @@ public final class LessonCanvas extends Canvas implements Runnable {
 
         g.drawImage( Screens.sceneBase, 0, 0, Graphics.TOP | Graphics.LEFT );
 
-        g.drawImage( Screens.background, 8, 63, Graphics.TOP | Graphics.LEFT );
+        g.drawImage( Screens.introLogo, 8, 63, Graphics.TOP | Graphics.LEFT );
 
         g.drawImage( Screens.shadowImage, Screens.shadowImage.getWidth() / 10, Screens.shadowImage.getHeight() / 10, Graphics.TOP | Graphics.LEFT );
 
         long elapsed = System.currentTimeMillis() - stateStartTime;
         if( elapsed > 2000 ) {
             needsInit = true;
-            Screens.background = null;
+            Screens.introLogo = null;
 
             // A stored language skips the language picker and goes straight to the sound prompt.
             if( LanguageStore.loadLanguage() ) screenState = 3;
@@ -450,7 +450,7 @@ public final class LessonCanvas extends Canvas implements Runnable {
         try {
             Screens.shadowImage   = Image.createImage( "/logozed.png" );
             Screens.bottomBar = Image.createImage( "/botones.png" );
-            Screens.titleImage   = Image.createImage( "/popup.png" );
+            Screens.popupImage   = Image.createImage( "/popup.png" );
             Screens.digitSprite  = new FrameImage( "/inter.za" );
         } catch( Exception e ) { System.out.println( "Error soundInit" ); } 
     }
@@ -458,7 +458,7 @@ public final class LessonCanvas extends Canvas implements Runnable {
     private static void unloadSoundAssets()
     {
     // Release popup artwork and sprites to save memory once they’re no longer needed.
-    Screens.titleImage   = null;
+    Screens.popupImage   = null;
     Screens.digitSprite  = null;
 }
 
@@ -466,13 +466,13 @@ public final class LessonCanvas extends Canvas implements Runnable {
     {
     // Render background and the confirmation popup frame.
     Screens.drawBackground(g);
-    g.drawImage(Screens.titleImage, 88, 31, Graphics.HCENTER | Graphics.TOP);
+    g.drawImage(Screens.popupImage, 88, 31, Graphics.HCENTER | Graphics.TOP);
 
     // Draw numeric icon (2) as part of the prompt.
     Screens.drawDigit(g, 2);
 
     // Display the localised question text centred inside the popup.
-    Screens.labelFont.drawTextCentered(g, Texts.soundPrompts[Texts.language], 31 + Screens.titleImage.getHeight() / 2);
+    Screens.labelFont.drawTextCentered(g, Texts.soundPrompts[Texts.language], 31 + Screens.popupImage.getHeight() / 2);
 
     // Show the Yes/No labels at the bottom.
     Screens.drawLeftLabel(g, Texts.yesLabels[Texts.language]);
@@ -745,7 +745,7 @@ private void handleLessonSelectKey(int keyCode)
     try {
         // Sprites used across the options menu for cursors and descriptive text.
         Screens.cursorSprite  = new FrameImage("/flecha_over.za");
-        Screens.textSprite = new FrameImage("/ico_opt.za");
+        Screens.optionSprite = new FrameImage("/ico_opt.za");
     } catch (Exception e) {
         System.out.println("Error menuInit");
     } 
@@ -919,14 +919,14 @@ private void handleChangeLanguageKey(int keyCode)
     // instructionIndex is not reset here, so the screen reopens at the page last shown.
     try {
         // Reuse the popup and scroll arrows to provide paging controls.
-        Screens.titleImage = Image.createImage("/popup.png");
+        Screens.popupImage = Image.createImage("/popup.png");
         Screens.listSprite = new FrameImage("/flecha_over.za");
     } catch (Exception e) {
         System.out.println("Error instructionsInit");
     } 
 
     // Calculate how text should wrap and estimate the number of paginated screens.
-    pageTextWidth = 8 * Screens.titleImage.getWidth() / 10;
+    pageTextWidth = 8 * Screens.popupImage.getWidth() / 10;
     instructionPageCount = Screens.titleFont.countLines(Texts.instructionTexts[Texts.language], pageTextWidth) / linesPerPage;
 
     if (Screens.titleFont.countLines(Texts.instructionTexts[Texts.language], pageTextWidth) % linesPerPage > 0) {
@@ -937,7 +937,7 @@ private void handleChangeLanguageKey(int keyCode)
 private static void unloadInstructionsAssets()
 {
     // Free the paging widgets shared with the instructions screen.
-    Screens.titleImage = null;
+    Screens.popupImage = null;
     Screens.listSprite = null;
 }
 
@@ -945,11 +945,11 @@ private void drawInstructions( Graphics g )
 {
     // Background and popup frame provide context for the body text.
     Screens.drawBackground(g);
-    g.drawImage(Screens.titleImage, 88, 31, Graphics.HCENTER | Graphics.TOP);
+    g.drawImage(Screens.popupImage, 88, 31, Graphics.HCENTER | Graphics.TOP);
 
     // Show the heading followed by the wrapped text for the active page.
     Screens.drawTitle(g, Texts.helpTitles[Texts.language]);
-    Screens.labelFont.drawWrappedPage(g, Texts.instructionTexts[Texts.language], 88, 31 + Screens.titleImage.getHeight() / 4 + Screens.labelFont.glyphHeight, pageTextWidth, instructionIndex, linesPerPage);
+    Screens.labelFont.drawWrappedPage(g, Texts.instructionTexts[Texts.language], 88, 31 + Screens.popupImage.getHeight() / 4 + Screens.labelFont.glyphHeight, pageTextWidth, instructionIndex, linesPerPage);
 
     // Decide which page arrows to display based on the current position.
     if (instructionIndex > 0 && instructionIndex < instructionPageCount - 1) {
@@ -1001,7 +1001,7 @@ private void handleInstructionsKey(int keyCode)
 {
     try {
         // Popup frame and scroll arrows replicate the pattern used elsewhere.
-        Screens.titleImage = Image.createImage("/popup.png");
+        Screens.popupImage = Image.createImage("/popup.png");
         Screens.listSprite = new FrameImage("/flecha_over.za");
     } catch (Exception e) {
         System.out.println("Error aboutInit: " + e);
@@ -1014,7 +1014,7 @@ private void handleInstructionsKey(int keyCode)
 private static void unloadAboutAssets()
 {
     // Discard credit-screen assets and reset the scroll metrics for reuse.
-    Screens.titleImage = null;
+    Screens.popupImage = null;
     Screens.listSprite = null;
     Screens.resetScroll();
 }
@@ -1023,10 +1023,10 @@ private static void drawAbout(Graphics g)
 {
     // Draw the usual menu background before placing the popup overlay.
     Screens.drawBackground(g);
-    g.drawImage(Screens.titleImage, 88, 31, Graphics.HCENTER | Graphics.TOP);
+    g.drawImage(Screens.popupImage, 88, 31, Graphics.HCENTER | Graphics.TOP);
 
     // Compute the starting Y so the text sits inside the popup frame.
-    int scrollStartY = 104 - Screens.titleImage.getHeight() / 3;
+    int scrollStartY = 104 - Screens.popupImage.getHeight() / 3;
 
     // Render wrapped credits text and overlay the scroll arrows.
     Screens.drawWrappedText(g, Screens.labelFont,
@@ -1135,7 +1135,7 @@ private void startLesson()
 /*
 Dibuja la pantalla de una lección:
 1. Mientras el hilo sceneLoader sigue vivo: fondo, texto de carga y franja animada.
-2. Primer frame tras la carga (firstFrame = true): fondo, pie y barra superior;
+2. Primer frame tras la carga (firstFrame = true): fondo, pie y barra de botones;
    si cameraEnabled = true muestra la cámara; registra sceneStartTime.
 3. Durante los primeros 4000 ms (y !sceneFinished): cuenta regresiva.
 4. Después: la primera vez arranca el MIDI y prepara los layouts; dibuja la animación
@@ -1160,7 +1160,7 @@ private void drawLesson( Graphics g )
         {
             Screens.drawFrame(g, cameraEnabled);
             Screens.drawFooter(g);
-            Screens.drawTopBar(g);
+            Screens.drawLessonBar(g);
             if (cameraEnabled) CameraPreview.showVideo();
             // The countdown and the player start are timed from this first frame after loading,
             // not from entering the screen.
@@ -1174,7 +1174,7 @@ private void drawLesson( Graphics g )
         {
             // Display the countdown before the lesson starts.
             Screens.drawFooter(g);
-            Screens.drawTopBar(g);
+            Screens.drawLessonBar(g);
             Screens.drawLeftLabel(g, Texts.replayLabels[Texts.language]);
             Screens.drawRightLabel(g, Texts.backLabels[Texts.language]);
 
@@ -1205,7 +1205,7 @@ private void drawLesson( Graphics g )
             if( !cameraEnabled ) Screens.drawFrame(g, cameraEnabled);
 
             Screens.drawFooter(g);
-            Screens.drawTopBar(g);
+            Screens.drawLessonBar(g);
             Screens.drawLeftLabel(g, Texts.replayLabels[Texts.language]);
             Screens.drawRightLabel(g, Texts.backLabels[Texts.language]);
 
@@ -1240,7 +1240,7 @@ private void drawLesson( Graphics g )
         {
             // Once complete we simply redraw the bars and wait for the next key press.
             Screens.drawFooter(g);
-            Screens.drawTopBar(g);
+            Screens.drawLessonBar(g);
             Screens.drawLeftLabel(g, Texts.replayLabels[Texts.language]);
             Screens.drawRightLabel(g, Texts.backLabels[Texts.language]);
         }
@@ -1301,7 +1301,7 @@ private void handleLessonKey( int keyCode )
 {
     try {
         // Only the popup frame plus numeric sprite are needed for confirmation dialogs.
-        Screens.titleImage   = Image.createImage("/popup.png");
+        Screens.popupImage   = Image.createImage("/popup.png");
         Screens.digitSprite  = new FrameImage("/inter.za");
     } catch (Exception e) {
         // Popups are non-critical, so silently ignore load failures.
@@ -1310,17 +1310,17 @@ private void handleLessonKey( int keyCode )
 
 private static void unloadPopupAssets()
 {
-    Screens.titleImage   = null;
+    Screens.popupImage   = null;
     Screens.digitSprite  = null;
 }
 
 private static void drawPopup( Graphics g )
 {
     Screens.drawBackground(g);
-    g.drawImage(Screens.titleImage, 88, 31, Graphics.HCENTER | Graphics.TOP);
+    g.drawImage(Screens.popupImage, 88, 31, Graphics.HCENTER | Graphics.TOP);
 
     // Ask the exit question and display the numeric prompt.
-    Screens.labelFont.drawTextCentered(g, Texts.exitPrompts[Texts.language], 31 + Screens.titleImage.getHeight() / 2);
+    Screens.labelFont.drawTextCentered(g, Texts.exitPrompts[Texts.language], 31 + Screens.popupImage.getHeight() / 2);
     Screens.drawDigit(g, 1);
 
     Screens.drawLeftLabel(g, Texts.okLabels[Texts.language]);

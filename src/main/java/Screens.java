@@ -9,12 +9,12 @@ public final class Screens {
   
     public static BitmapFont bodyFont, titleFont, labelFont;
     
-    public static Image background, shadowImage, sceneBase, bottomBar, bottomBarAlt;
+    public static Image introLogo, shadowImage, sceneBase, bottomBar, bottomBarAlt;
     public static Image footerImage, headerImage, rowImage, cursorTop, cellImage;
-    public static Image titleBadge, titleImage, spareImage, tileImage, overlayImage;
+    public static Image titleBadge, popupImage, logoImage, tileImage, overlayImage;
     
     public static FrameImage listSprite, cursorSprite;
-    public static FrameImage itemSprite, textSprite, digitSprite, iconSprite;
+    public static FrameImage itemSprite, optionSprite, digitSprite, iconSprite;
     public static FrameImage[] lessonAnimations;
     public static FrameImage rightFootSprite, leftFootSprite;
     
@@ -235,8 +235,8 @@ public final class Screens {
             leftLabel = Texts.optionLabels[ 0 ][ Texts.language ];
       }
       
-      bodyFont.drawText( g, leftLabel, 88 - textSprite.getHeight() / 2 - 10, 64 + (cellImage.getHeight() / 2) - bodyFont.glyphHeight / 2);
-      bodyFont.drawText( g, rightLabel, 88 - textSprite.getHeight() / 2 - 10, 64 + cellImage.getHeight() + (cellImage.getHeight() / 2) - bodyFont.glyphHeight / 2);
+      bodyFont.drawText( g, leftLabel, 88 - optionSprite.getHeight() / 2 - 10, 64 + (cellImage.getHeight() / 2) - bodyFont.glyphHeight / 2);
+      bodyFont.drawText( g, rightLabel, 88 - optionSprite.getHeight() / 2 - 10, 64 + cellImage.getHeight() + (cellImage.getHeight() / 2) - bodyFont.glyphHeight / 2);
    }
    
    
@@ -266,19 +266,19 @@ public final class Screens {
       leftPair++;
       rightPair++;
       
-      textSprite.drawFrame(g, 88 - cellImage.getWidth() / 2 + ((cellImage.getHeight() - textSprite.getHeight()) / 2), 64 + ((cellImage.getHeight() - textSprite.getHeight()) / 2) , leftPair);
-      textSprite.drawFrame(g, 88 - cellImage.getWidth() / 2 + ((cellImage.getHeight() - textSprite.getHeight()) / 2), (64 + ((cellImage.getHeight() - textSprite.getHeight()) / 2)) + cellImage.getHeight(), rightPair);
+      optionSprite.drawFrame(g, 88 - cellImage.getWidth() / 2 + ((cellImage.getHeight() - optionSprite.getHeight()) / 2), 64 + ((cellImage.getHeight() - optionSprite.getHeight()) / 2) , leftPair);
+      optionSprite.drawFrame(g, 88 - cellImage.getWidth() / 2 + ((cellImage.getHeight() - optionSprite.getHeight()) / 2), (64 + ((cellImage.getHeight() - optionSprite.getHeight()) / 2)) + cellImage.getHeight(), rightPair);
       
       // The cross box is the icon square inset by 2 px on every side. The sprite height is used
       // for both width and height.
-      final int LEFT_LEFT = 88 - cellImage.getWidth() / 2 + ((cellImage.getHeight() - textSprite.getHeight()) / 2) + 2;
-      final int LEFT_TOP = (64 + ((cellImage.getHeight() - textSprite.getHeight()) / 2)) + 2;
-      final int LEFT_RIGHT = LEFT_LEFT + textSprite.getHeight() - 4;
-      final int LEFT_BOTTOM = LEFT_TOP + textSprite.getHeight() - 4;
-      final int RIGHT_LEFT = 88 - cellImage.getWidth() / 2 + ((cellImage.getHeight() - textSprite.getHeight()) / 2) + 2;
-      final int RIGHT_TOP = (64 + ((cellImage.getHeight() - textSprite.getHeight()) / 2)) + 2 + cellImage.getHeight();
-      final int RIGHT_RIGHT = RIGHT_LEFT + textSprite.getHeight() - 4;
-      final int RIGHT_BOTTOM = RIGHT_TOP + textSprite.getHeight() - 4;
+      final int LEFT_LEFT = 88 - cellImage.getWidth() / 2 + ((cellImage.getHeight() - optionSprite.getHeight()) / 2) + 2;
+      final int LEFT_TOP = (64 + ((cellImage.getHeight() - optionSprite.getHeight()) / 2)) + 2;
+      final int LEFT_RIGHT = LEFT_LEFT + optionSprite.getHeight() - 4;
+      final int LEFT_BOTTOM = LEFT_TOP + optionSprite.getHeight() - 4;
+      final int RIGHT_LEFT = 88 - cellImage.getWidth() / 2 + ((cellImage.getHeight() - optionSprite.getHeight()) / 2) + 2;
+      final int RIGHT_TOP = (64 + ((cellImage.getHeight() - optionSprite.getHeight()) / 2)) + 2 + cellImage.getHeight();
+      final int RIGHT_RIGHT = RIGHT_LEFT + optionSprite.getHeight() - 4;
+      final int RIGHT_BOTTOM = RIGHT_TOP + optionSprite.getHeight() - 4;
       
       // soundOn suppresses the cross on whichever slot shows entry 2 (sound), and cameraOn
       // suppresses the cross on entry 1 (camera).
@@ -371,14 +371,14 @@ public final class Screens {
 
    }
    
-   public static void drawTopBar(Graphics g){
+   public static void drawLessonBar(Graphics g){
       // Drawn against the bottom edge, in the same place as bottomBar.
       g.drawImage( bottomBarAlt, 0, 208 - bottomBarAlt.getHeight(), Graphics.TOP | Graphics.LEFT );
    }
    
    public static void drawDigit(Graphics g, int digit){
       // Centring uses this digit's own frame width, so digits of different widths stay centred.
-      digitSprite.drawFrame(g, 88 - digitSprite.frameWidth(digit) / 2, 31 + titleImage.getHeight() / 2 - (3 * digitSprite.getHeight() / 2), digit);
+      digitSprite.drawFrame(g, 88 - digitSprite.frameWidth(digit) / 2, 31 + popupImage.getHeight() / 2 - (3 * digitSprite.getHeight() / 2), digit);
    }
    
    public static void resetScroll(){
@@ -456,7 +456,7 @@ public final class Screens {
    }
    
    public static void drawTitle(Graphics g, String title){
-      bodyFont.drawTextCentered( g, title.toUpperCase(), 31 + titleImage.getHeight() / 5 );
+      bodyFont.drawTextCentered( g, title.toUpperCase(), 31 + popupImage.getHeight() / 5 );
    }
    
    /**
@@ -467,7 +467,7 @@ public final class Screens {
       if(orientation == 1)
          listSprite.drawFrame(g, 88 - listSprite.frameWidth(orientation) / 2, 31 + listSprite.getHeight(), orientation );         
       else if(orientation == 2)
-         listSprite.drawFrame(g, 88 - listSprite.frameWidth(orientation) / 2, 31 + titleImage.getHeight() - (2 * listSprite.getHeight()), orientation );
+         listSprite.drawFrame(g, 88 - listSprite.frameWidth(orientation) / 2, 31 + popupImage.getHeight() - (2 * listSprite.getHeight()), orientation );
    }
 
    /**
