@@ -25,7 +25,7 @@ public final class CameraPreview
                 vc.initDisplayMode(1, container);
                 vc.setDisplayLocation(3, 3);
                 vc.setDisplaySize(
-                    172 + 1, Layout.footerTopY);
+                    173, Layout.footerTopY);
             }
         }
         catch (Exception err) { err.printStackTrace(); }
