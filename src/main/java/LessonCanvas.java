@@ -1256,8 +1256,9 @@ Maneja las teclas en la pantalla de lección:
   */
 private void handleLessonKey( int keyCode )
 {
-    // A key pressed while the loader runs waits for it, so Replay and Back act on the player it builds.
-    try { sceneLoader.join(); } catch( InterruptedException e ) {}
+    // A key pressed while the loader runs waits for it, so Replay and Back act on the player it
+    // builds. A key queued before startLesson has made the loader finds none to wait for.
+    if (sceneLoader != null) try { sceneLoader.join(); } catch( InterruptedException e ) {}
     switch( keyCode )
     {
         case 1: // UP

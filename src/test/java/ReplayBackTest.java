@@ -1,3 +1,6 @@
+import java.util.concurrent.CountDownLatch;
+
+import javax.microedition.lcdui.Display;
 import javax.microedition.media.CapturePlayer;
 import javax.microedition.media.Player;
 
@@ -49,5 +52,24 @@ public class ReplayBackTest {
         }
         Handset.waitForState(6);
         assertEquals(Player.CLOSED, canvas.lessonPlayer.player.getState());
+    }
+
+    /** Ok pressed twice after a Back: the second press reaches the lesson before it has loaded. */
+    @Test
+    public void aKeyBeforeTheLessonLoadsIsHarmless() {
+        LessonCanvas canvas = Handset.toMenu();
+        Handset.reach(6, Handset.FIRE);
+        Handset.reach(7, Handset.OK);
+        Handset.reach(6, Handset.BACK);
+        // Holding the event thread queues both keys before the paint that starts the lesson.
+        CountDownLatch hold = new CountDownLatch(1);
+        Display.getDisplay(LessonCanvas.midlet).callSerially(() -> {
+            try { hold.await(); } catch (InterruptedException e) { }
+        });
+        Handset.sleep(100);
+        Handset.press(Handset.OK, Handset.FIRE);
+        hold.countDown();
+        Handset.waitFor(() -> canvas.lessonPlaying);
+        Handset.reach(6, Handset.BACK);
     }
 }
