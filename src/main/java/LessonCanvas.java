@@ -56,9 +56,6 @@ public final class LessonCanvas extends Canvas implements Runnable {
     public boolean     cameraEnabled = true;  // vista previa de cámara durante la lección
 
 
-    public boolean firstLoad = true;
-
-
 	public LessonCanvas( GenericMidlet midlet ) {
 		LessonCanvas.midlet = midlet;
 		this.setFullScreenMode(true);
@@ -1123,7 +1120,6 @@ private void startLesson()
 
     // These resets run on this thread right after start(), and the loader touches none of them.
     // They also run when the loading above throws.
-    firstLoad     = false;
     firstFrame    = true;
     sceneReady     = true;
     lessonPlaying  = false;
@@ -1276,7 +1272,6 @@ private void handleLessonKey( int keyCode )
             lessonPlayer = new MidiPlayer(lessonPath, false);
             if (soundOn) lessonPlayer.soundEnabled = true;
             else lessonPlayer.soundEnabled = false;
-            firstLoad     = false;
             firstFrame    = true;
             sceneReady     = true;
             lessonPlaying  = false;
